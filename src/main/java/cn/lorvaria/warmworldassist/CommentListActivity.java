@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.lorvaria.warmworldassist.adapter.AppCommentAdapter;
 import cn.lorvaria.warmworldassist.util.NetTool;
-import cn.lorvaria.warmworldassist.volly.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.baidu.mobstat.StatService;
 import com.sohu.cyan.android.sdk.api.CyanSdk;

@@ -22,12 +22,12 @@ import cn.lorvaria.warmworldassist.data.NewsRaiders;
 import cn.lorvaria.warmworldassist.util.MessageHandler;
 import cn.lorvaria.warmworldassist.util.NetAddress;
 import cn.lorvaria.warmworldassist.util.NetTool;
-import cn.lorvaria.warmworldassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.warmworldassist.volly.RequestQueue;
-import cn.lorvaria.warmworldassist.volly.Response;
-import cn.lorvaria.warmworldassist.volly.RetryPolicy;
-import cn.lorvaria.warmworldassist.volly.VolleyError;
-import cn.lorvaria.warmworldassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

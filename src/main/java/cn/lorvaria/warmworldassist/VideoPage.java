@@ -1,0 +1,7 @@
+package cn.lorvaria.warmworldassist;
+
+/**
+ * The outfit videos: the article list of their typeid.
+ */
+public class VideoPage extends NewsRaidersPage {
+}

@@ -1,0 +1,32 @@
+package cn.lorvaria.warmworldassist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the server stand-in of stubs/ once, and waits on the main looper for what it answers. */
+public final class Stub {
+	private static boolean started;
+
+	public static synchronized void start() throws Exception {
+		if (!started) {
+			Class.forName("StubServer").getMethod("start", int.class, String.class)
+					.invoke(null, Integer.getInteger("http.proxyPort"), System.getProperty("stub.data"));
+			started = true;
+		}
+	}
+
+	/** Idles the main looper until the condition holds; fails after ten seconds. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+}
