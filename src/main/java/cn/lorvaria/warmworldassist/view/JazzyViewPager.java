@@ -1,4 +1,4 @@
-// Stand-in: support ViewPager with an optional tablet-turn page transition.
+// A support ViewPager with an optional tablet-turn page transition.
 package cn.lorvaria.warmworldassist.view;
 
 import android.content.Context;

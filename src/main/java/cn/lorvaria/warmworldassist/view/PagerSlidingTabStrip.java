@@ -1,4 +1,4 @@
-// Stand-in: scrollable tab strip bound to a support ViewPager, with indicator, underline and dividers.
+// A scrollable tab strip bound to a support ViewPager, with indicator, underline and dividers.
 package cn.lorvaria.warmworldassist.view;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int underlineColor = 0x1A000000;
 	private int dividerColor = 0x1A000000;
 	private int textColor = 0xFF666666;
-	private int selectedTextColor = 0xFF666666;
+	private int selectedTextColor = 0xFFFFFFFF;
 	private boolean shouldExpand;
 	private int indicatorHeight;
 	private int underlineHeight;
