@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in of stubs/ once, and waits on the main looper for what it answers. */
@@ -18,10 +19,10 @@ public final class Stub {
 		}
 	}
 
-	/** Idles the main looper until the condition holds; fails after ten seconds. */
+	/** Runs the main looper on, 20 ms at a time, until the condition holds; fails after ten seconds. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -3,7 +3,6 @@ package cn.lorvaria.warmworldassist.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,38 +17,17 @@ import java.util.List;
  * A row per comment map of CommentListActivity: the user's icon, nickname, time, content and
  * where it was sent from.
  */
-public class AppCommentAdapter extends BaseAdapter {
-	private List<HashMap<String, Object>> list;
-	private Context context;
+public class AppCommentAdapter extends ItemListAdapter<HashMap<String, Object>> {
 
 	public AppCommentAdapter(Context context, List<HashMap<String, Object>> list, ListView listView,
 			String appId, long topicId) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HashMap<String, Object> map = list.get(position);
-		View rooview = convertView;
-		if (rooview == null) {
-			rooview = View.inflate(context, R.layout.comment_item, null);
-		}
+		View rooview = rowView(convertView, R.layout.comment_item);
 		ImageView ivIcon = ViewHolder.get(rooview, R.id.iv_usericon);
 		TextView tvNickname = ViewHolder.get(rooview, R.id.tv_nickname);
 		TextView tvTime = ViewHolder.get(rooview, R.id.tv_time);

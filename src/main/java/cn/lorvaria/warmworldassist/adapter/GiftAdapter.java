@@ -3,7 +3,6 @@ package cn.lorvaria.warmworldassist.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,37 +16,16 @@ import java.util.List;
 /**
  * A row per gift, with its picture, title, content and how many remain.
  */
-public class GiftAdapter extends BaseAdapter {
-	private List<GiftData> list;
-	private Context context;
+public class GiftAdapter extends ItemListAdapter<GiftData> {
 
 	public GiftAdapter(Context context, List<GiftData> list, ListView listView) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GiftData gift = list.get(position);
-		View rooview = convertView;
-		if (rooview == null) {
-			rooview = View.inflate(context, R.layout.gift_item, null);
-		}
+		View rooview = rowView(convertView, R.layout.gift_item);
 		ImageView ivIcon = ViewHolder.get(rooview, R.id.iv_icon);
 		TextView tvTitle = ViewHolder.get(rooview, R.id.tv_title);
 		TextView tvContent = ViewHolder.get(rooview, R.id.tv_content);
