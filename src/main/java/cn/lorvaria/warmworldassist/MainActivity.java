@@ -1,15 +1,17 @@
 package cn.lorvaria.warmworldassist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import cn.lorvaria.warmworldassist.fragment.GudegFragment1;
 import cn.lorvaria.warmworldassist.fragment.GudgeFragment2;
 
 /**
- * The start screen: the two menu pages side by side.
+ * The start screen: a bar whose button opens DataPage, above the two menu pages side by side.
  */
 public class MainActivity extends BaseActivity {
 
@@ -27,6 +29,12 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public int getCount() {
 				return 2;
+			}
+		});
+		findViewById(R.id.btn_data).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, DataPage.class));
 			}
 		});
 	}

@@ -27,6 +27,13 @@ public class MenuTest {
 	}
 
 	@Test
+	public void dataButtonOpensDataPage() {
+		MainActivity activity = start(null);
+		activity.findViewById(R.id.btn_data).performClick();
+		assertEquals(DataPage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void everyTileOpensItsScreen() {
 		String[] screens = {"NewsRaidersPage 每日更新 5325 typeid", "CountryPage 区域攻略 6164 typeid",
 				"SpecialRedersPage 搭配主题 6171 typeid", "ClothTujianPage", "SpecialRedersPage 成就套装 1909 arcenumid",
