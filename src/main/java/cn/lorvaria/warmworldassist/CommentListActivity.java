@@ -59,10 +59,10 @@ public class CommentListActivity extends Activity {
     private String appId;
     private View empeyView;
     /**
-     * Static, so it holds the topic id from the most recent successful load by any instance.
-     * Submitting uses it, so it is 0 until a load succeeds.
+     * The topic id from this screen's most recent successful load. Submitting uses it, so it is 0
+     * until a load succeeds.
      */
-    public static long topicId = 0;
+    public long topicId = 0;
     private String title;
     private ProgressDialog mProDialog;
 

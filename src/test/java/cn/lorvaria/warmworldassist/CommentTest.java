@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +44,19 @@ public class CommentTest {
 		Stub.await(() -> list.getChildCount() > 0);
 		assertEquals("很好玩的游戏", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText());
 		assertEquals(0, ((EditText) activity.findViewById(R.id.et_comment_content)).length());
+	}
+
+	@Test
+	public void sendAfterOfflineOpenLeavesOtherArticles() {
+		preferences().edit().putInt("uid", 3).commit();
+		comments("c3");
+		ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		Activity other = comments("c4");
+		shadowOf(manager).setActiveNetworkInfo(online);
+		send(other, "很好玩的游戏");
+		assertEquals(0, ((ListView) comments("c3").findViewById(R.id.app_comment_list)).getCount());
 	}
 
 	@Test

@@ -42,11 +42,29 @@ public class DataPageTest {
 		grid.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(".NewsDetailActivity 16 入门常识 16 http://img.example/16.png", intent.getComponent().getShortClassName() + " " + intent.getStringExtra("aid") + " " + intent.getStringExtra("title") + " " + intent.getStringExtra("litpic"));
-		grid.setSelection(19);
-		Stub.await(() -> grid.getLastVisiblePosition() == 19);
-		((AbsListView.OnScrollListener) ReflectionHelpers.getField(grid, "mOnScrollListener")).onScrollStateChanged(grid, 0);
+		scrollToEnd();
+		scrollStops();
+		scrollStops();
+		assertEquals(1, Stub.pending("arcenumid=1915&page="));
 		Stub.await(() -> grid.getCount() == 25);
 		assertEquals(View.GONE, footer.getVisibility());
+	}
+
+	@Test
+	public void failedNextPageIsAskedForAgain() throws Exception {
+		Stub.start();
+		start();
+		Stub.await(() -> grid.getChildCount() > 0);
+		scrollToEnd();
+		String port = System.setProperty("http.proxyPort", "1");
+		try {
+			scrollStops();
+			Stub.await(() -> activity.findViewById(R.id.tongyong_none_result_layout).isShown());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		scrollStops();
+		Stub.await(() -> grid.getCount() == 25);
 	}
 
 	@Test
@@ -65,6 +83,15 @@ public class DataPageTest {
 	private void start() {
 		activity = Robolectric.setupActivity(DataPage.class);
 		grid = (GridView) activity.findViewById(R.id.grid_tongyong);
+	}
+
+	private void scrollToEnd() throws Exception {
+		grid.setSelection(19);
+		Stub.await(() -> grid.getLastVisiblePosition() == 19);
+	}
+
+	private void scrollStops() {
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(grid, "mOnScrollListener")).onScrollStateChanged(grid, 0);
 	}
 
 	private void startAndAwaitNoResult() throws Exception {

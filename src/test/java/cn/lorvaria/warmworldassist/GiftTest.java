@@ -42,15 +42,27 @@ public class GiftTest {
 
 	@Test
 	public void latestGiftsLoadNextPageAtEnd() throws Exception {
-		ListView list = list(fragment(1));
-		Stub.await(() -> list.getCount() == 21);
+		ListView list = latestGiftsAtEnd();
 		assertEquals(1, list.getFooterViewsCount());
-		list.setSelection(20);
-		Stub.await(() -> list.getLastVisiblePosition() == 20);
-		ReflectionHelpers.<OnScrollListener>getField(list, "mOnScrollListener")
-				.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+		scrollStops(list);
+		scrollStops(list);
+		assertEquals(1, Stub.pending("kstate=4"));
 		Stub.await(() -> list.getCount() == 25);
 		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void failedNextPageIsAskedForAgain() throws Exception {
+		ListView list = latestGiftsAtEnd();
+		String port = System.setProperty("http.proxyPort", "1");
+		try {
+			scrollStops(list);
+			Stub.await(() -> "数据访问有异常, 请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		scrollStops(list);
+		Stub.await(() -> list.getCount() == 25);
 	}
 
 	@Test
@@ -77,6 +89,10 @@ public class GiftTest {
 			content = fragment.getView().findViewById(R.id.rl_content);
 			Stub.await(() -> content.findViewById(R.id.broken_net_refresh) != null);
 			assertEquals("网络状态不好哦,请检查网络是否正常", ShadowToast.getTextOfLatestToast());
+			View refresh = content.findViewById(R.id.broken_net_refresh);
+			refresh.performClick();
+			Stub.await(() -> ShadowToast.shownToastCount() == 2);
+			assertNull(refresh.getAnimation());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
@@ -90,6 +106,19 @@ public class GiftTest {
 		ViewPager pager = (ViewPager) Robolectric.setupActivity(NewGiftPage.class).findViewById(R.id.pager);
 		pager.setCurrentItem(tab, false);
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+	}
+
+	private static ListView latestGiftsAtEnd() throws Exception {
+		ListView list = list(fragment(1));
+		Stub.await(() -> list.getCount() == 21);
+		list.setSelection(20);
+		Stub.await(() -> list.getLastVisiblePosition() == 20);
+		return list;
+	}
+
+	private static void scrollStops(ListView list) {
+		ReflectionHelpers.<OnScrollListener>getField(list, "mOnScrollListener")
+				.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static ListView list(Fragment fragment) {

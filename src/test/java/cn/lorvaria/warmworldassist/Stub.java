@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
+
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the server stand-in of stubs/ once, and waits on the main looper for what it answers. */
 public final class Stub {
@@ -29,5 +34,11 @@ public final class Stub {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** How many requests of the app's queue that are not yet answered have a URL holding part. */
+	public static long pending(String part) {
+		Set<Request<?>> requests = ReflectionHelpers.getField(MainApplication.queue, "mCurrentRequests");
+		return requests.stream().filter(request -> request.getUrl().contains(part)).count();
 	}
 }

@@ -117,6 +117,7 @@ public class DataFragment extends Fragment {
 														.setVisibility(View.GONE);
 											tongyongAdapter
 													.notifyDataSetChanged();
+											isStatus = true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -124,6 +125,9 @@ public class DataFragment extends Fragment {
 							}, new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									// The failed page is asked for again on the next scroll.
+									pageNo--;
+									isStatus = true;
 									errorLogView();
 								}
 							}) {
@@ -137,7 +141,6 @@ public class DataFragment extends Fragment {
 							return retryPolicy;
 						}
 					};
-					isStatus = true;
 					jor.setShouldCache(true);
 					mQueue.add(jor);
 				}

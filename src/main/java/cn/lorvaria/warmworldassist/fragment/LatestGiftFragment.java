@@ -56,12 +56,13 @@ public class LatestGiftFragment extends Fragment {
 	/**
 	 * giftDataList collects every page loaded so far. pageNumber is the page that was last
 	 * requested. isHaveNextPage starts true so that reaching the end of the first page can ask for
-	 * page 2.
+	 * page 2. isLoadingNextPage is true while a further page is on its way.
 	 */
 	private View view;
 	private View loadMoreView;
 	private Handler handler;
 	private boolean isHaveNextPage = true;
+	private boolean isLoadingNextPage = false;
 	private ListView lv_gift;
 	private ProgressBar progressBarLoding;
 	private TextView tv_noResult;
@@ -247,10 +248,11 @@ public class LatestGiftFragment extends Fragment {
 							progressBarLoding.setVisibility(View.GONE);
 							// brokeView is non-null only once the broken-network view has been
 							// built. Removing it here clears the error screen after a successful
-							// retry.
+							// retry, and clearing the flag lets a later failure add it again.
 							if (brokeView != null) {
 								brokeView.clearAnimation();
 								rl_content.removeView(brokenNetView);
+								isAddBrokenNetView1 = false;
 							}
 						} else {
 							lv_gift.setVisibility(View.GONE);
@@ -272,6 +274,7 @@ public class LatestGiftFragment extends Fragment {
 					lv_gift.setVisibility(View.GONE);
 					progressBarLoding.setVisibility(View.GONE);
 					initBrokenNetView();
+					brokeView.clearAnimation();
 					// The flag stops brokenNetView from being added to rl_content twice. It is
 					// sized to rl_content's current width and height.
 					if (!isAddBrokenNetView1) {
@@ -307,8 +310,6 @@ public class LatestGiftFragment extends Fragment {
 					AnimationUtil.loadanim(brokeView, getActivity(),
 							R.anim.xuanzhuan);
 					lv_gift.setVisibility(View.VISIBLE);
-					// Clearing the flag lets a later failure add the error view again.
-					isAddBrokenNetView1 = false;
 					getGiftData();
 				}
 			});
@@ -326,7 +327,8 @@ public class LatestGiftFragment extends Fragment {
 				// This runs on any scroll-state change while the last position is visible. That
 				// position includes the footer, since getCount counts footers.
 				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-					if (isHaveNextPage) { // 是否有下一页,没有就不去下载
+					if (isHaveNextPage && !isLoadingNextPage) { // 是否有下一页,没有就不去下载
+						isLoadingNextPage = true;
 						// The page number is raised before the request is built, so getUrl asks
 						// for the next page.
 						pageNumber++;
@@ -342,6 +344,9 @@ public class LatestGiftFragment extends Fragment {
 									}, new Response.ErrorListener() {
 										@Override
 										public void onErrorResponse(VolleyError error) {
+											// The failed page is asked for again on the next scroll.
+											pageNumber--;
+											isLoadingNextPage = false;
 											Toast.makeText(getActivity(),
 													"数据访问有异常, 请稍后再试",
 													Toast.LENGTH_LONG).show();
@@ -384,6 +389,7 @@ public class LatestGiftFragment extends Fragment {
 
 				@Override
 				public void exec() {
+					isLoadingNextPage = false;
 					if (errcode == -1) {
 						Toast.makeText(getActivity(),
 								getString(R.string.different_time),
@@ -406,7 +412,8 @@ public class LatestGiftFragment extends Fragment {
 
 		@Override
 		public void errorBackcall(Object option) {
-			
+			pageNumber--;
+			isLoadingNextPage = false;
 		}
 	};
 
