@@ -72,6 +72,8 @@ public class DataPageTest {
 		String port = System.setProperty("http.proxyPort", "1");
 		try {
 			startAndAwaitNoResult();
+			scrollStops();
+			assertEquals(0, Stub.pending("arcenumid=1915&page="));
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}

@@ -91,6 +91,8 @@ public class GiftTest {
 			assertEquals("网络状态不好哦,请检查网络是否正常", ShadowToast.getTextOfLatestToast());
 			View refresh = content.findViewById(R.id.broken_net_refresh);
 			refresh.performClick();
+			scrollStops(list(fragment));
+			assertEquals(1, Stub.pending("kstate=4"));
 			Stub.await(() -> ShadowToast.shownToastCount() == 2);
 			assertNull(refresh.getAnimation());
 		} finally {

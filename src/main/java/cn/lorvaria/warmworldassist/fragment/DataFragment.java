@@ -75,9 +75,9 @@ public class DataFragment extends Fragment {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// This is checked only when the scroll state changes. An empty grid also matches,
-				// because the last visible position of -1 equals a count of 0 minus 1.
-				if (view.getLastVisiblePosition() == view.getCount() - 1
+				// This is checked only when the scroll state changes. An empty grid is left out:
+				// with no first page there is no adapter to add a further page to.
+				if (view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1
 						&& isStatus && next) {
 					isStatus = false;
 					// pageNo is raised before the URL is built, so the first scroll after the

@@ -324,9 +324,10 @@ public class LatestGiftFragment extends Fragment {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// This runs on any scroll-state change while the last position is visible. That
-				// position includes the footer, since getCount counts footers.
-				if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+				// This runs on any scroll-state change while the last position of a list that has
+				// its first page is visible. That position includes the footer, since getCount
+				// counts footers.
+				if (view.getCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					if (isHaveNextPage && !isLoadingNextPage) { // 是否有下一页,没有就不去下载
 						isLoadingNextPage = true;
 						// The page number is raised before the request is built, so getUrl asks
