@@ -345,9 +345,7 @@ public class LatestGiftFragment extends Fragment {
 									}, new Response.ErrorListener() {
 										@Override
 										public void onErrorResponse(VolleyError error) {
-											// The failed page is asked for again on the next scroll.
-											pageNumber--;
-											isLoadingNextPage = false;
+											scrollDataBackCall.errorBackcall(error);
 											Toast.makeText(getActivity(),
 													"数据访问有异常, 请稍后再试",
 													Toast.LENGTH_LONG).show();
@@ -413,6 +411,7 @@ public class LatestGiftFragment extends Fragment {
 
 		@Override
 		public void errorBackcall(Object option) {
+			// The failed page is asked for again on the next scroll.
 			pageNumber--;
 			isLoadingNextPage = false;
 		}
