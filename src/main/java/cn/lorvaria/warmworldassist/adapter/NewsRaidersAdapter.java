@@ -38,7 +38,7 @@ public class NewsRaidersAdapter extends BaseAdapter {
 					long id) {
                 // Header and footer rows report an id of -1, so clicking them opens nothing.
                 if (id != -1) {
-            		NewsRaiders news = new NewsRaiders();
+            		NewsRaiders news;
                     // a header view shifts the list positions by one
                     if (listView.getHeaderViewsCount() == 0) {
                     	news = list.get(position);

@@ -136,9 +136,8 @@ public class DataFragment extends Fragment {
 						public RetryPolicy getRetryPolicy() {
 							// Each attempt waits 2000 ms, with up to 10 retries. A backoff
 							// multiplier of 1.0 keeps every attempt at 2000 ms.
-							RetryPolicy retryPolicy = new DefaultRetryPolicy(
-									2000, 10, 1.0F);
-							return retryPolicy;
+							return new DefaultRetryPolicy(
+									2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 						}
 					};
 					jor.setShouldCache(true);
@@ -244,9 +243,8 @@ public class DataFragment extends Fragment {
 
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000,
-						10, 1.0F);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000,
+						10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			}
 		};
 		jor.setShouldCache(true);

@@ -155,9 +155,8 @@ public class LatestGiftFragment extends Fragment {
 					// 2000 ms timeout and up to 10 retries. A backoff multiplier of 1 keeps every
 					// attempt at 2000 ms, so about 11 × 2 s = 22 s can pass before the error
 					// listener runs.
-					RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10,
-							1f);
-					return retryPolicy;
+					return new DefaultRetryPolicy(2000, 10,
+							DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 				}
 			});
 		} else {
@@ -353,9 +352,8 @@ public class LatestGiftFragment extends Fragment {
 									}) {
 								@Override
 								public RetryPolicy getRetryPolicy() {
-									RetryPolicy retryPolicy = new DefaultRetryPolicy(
-											2000, 10, 1.0f);
-									return retryPolicy;
+									return new DefaultRetryPolicy(
+											2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 								}
 							});
 
