@@ -31,7 +31,7 @@ public class GudgeFragment2 extends Fragment implements View.OnClickListener{
 		secondView = View.inflate(getActivity(), R.layout.second_menu, null);
 		// The flip animation only runs on API 14 and above; older devices show the menu without
 		// it.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			SwitchAnimationUtil switchAnimationUtil = new SwitchAnimationUtil();
 			switchAnimationUtil.startAnimation(secondView,
 					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);

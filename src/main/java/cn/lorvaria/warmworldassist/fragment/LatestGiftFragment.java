@@ -134,7 +134,7 @@ public class LatestGiftFragment extends Fragment {
 	private void getGiftData() {
 		// API 14 and above uses the shared request queue. Older devices fetch on a background
 		// thread, after a connectivity check.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			String url = getUrl();
 			queue.add(new JsonObjectRequest(url, null,
 					new Response.Listener<JSONObject>() {
@@ -332,7 +332,7 @@ public class LatestGiftFragment extends Fragment {
 						// The page number is raised before the request is built, so getUrl asks
 						// for the next page.
 						pageNumber++;
-						if (Build.VERSION.SDK_INT > 13) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							String url = getUrl();
 							queue.add(new JsonObjectRequest(url, null,
 									new Response.Listener<JSONObject>() {
