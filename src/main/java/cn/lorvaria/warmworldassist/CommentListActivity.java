@@ -205,7 +205,7 @@ public class CommentListActivity extends Activity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edtCommentContent.getWindowToken(), 0);
 
-        SharedPreferences sp = getSharedPreferences("warmworldassist", 0);
+        SharedPreferences sp = getSharedPreferences("warmworldassist", MODE_PRIVATE);
         // -1 means no stored login, which sends the user to the login screen instead of posting.
         int uid = sp.getInt("uid", -1);
         if (uid != -1) {

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (response.has("uid")) {
-					getSharedPreferences("warmworldassist", 0).edit().putInt("uid", response.optInt("uid")).commit();
+					getSharedPreferences("warmworldassist", MODE_PRIVATE).edit().putInt("uid", response.optInt("uid")).commit();
 					finish();
 				} else {
 					Toast.makeText(LoginActivity.this, response.optString("message"), Toast.LENGTH_SHORT).show();

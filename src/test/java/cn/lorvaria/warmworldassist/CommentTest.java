@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -105,6 +106,6 @@ public class CommentTest {
 	}
 
 	private static SharedPreferences preferences() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("warmworldassist", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("warmworldassist", Context.MODE_PRIVATE);
 	}
 }
